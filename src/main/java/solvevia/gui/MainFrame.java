@@ -20,7 +20,9 @@ import javax.swing.UIManager;
 import solvevia.SolveVia;
 import solvevia.data.DataManager;
 import solvevia.data.DataParser;
+import solvevia.data.DataSelection;
 import solvevia.data.DataTable;
+import solvevia.data.ElementSelection;
 import solvevia.misc.Log;
 import solvevia.misc.SolveViaException;
 
@@ -71,8 +73,13 @@ public class MainFrame extends JFrame
 		fileMenu.add(createItem("Open...", new OpenListener()));
 		fileMenu.add(createItem("Exit", new ExitListener()));
 
+		final JMenu filterMenu = new JMenu("Filter");
+		filterMenu.add(createItem("Hide highlighted", new HideListener()));
+		filterMenu.add(createItem("Show all", new ShowAllListener()));
+
 		final JMenuBar menuBar = new JMenuBar();
 		menuBar.add(fileMenu);
+		menuBar.add(filterMenu);
 		setJMenuBar(menuBar);
 
 		add(viewPanel);
@@ -143,6 +150,32 @@ public class MainFrame extends JFrame
 			if(chooser.showOpenDialog(MainFrame.this)
 				== JFileChooser.APPROVE_OPTION)
 				open(chooser.getSelectedFile());
+		}
+	}
+
+	private class HideListener implements ActionListener
+	{
+		/** {@inheritDoc} */
+		@Override
+		public void actionPerformed(final ActionEvent e)
+		{
+			if(null != dataManager && 0 < dataManager.getHighlights().length)
+				dataManager.addFilter(
+					new ElementSelection(dataManager.getHighlights()));
+		}
+	}
+
+	private class ShowAllListener implements ActionListener
+	{
+		/** {@inheritDoc} */
+		@Override
+		public void actionPerformed(final ActionEvent e)
+		{
+			if(null == dataManager)
+				return;
+
+			for(final DataSelection filter : dataManager.getFilters())
+				dataManager.removeFilter(filter);
 		}
 	}
 

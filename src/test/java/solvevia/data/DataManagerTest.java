@@ -1,5 +1,6 @@
 package solvevia.data;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,6 +43,28 @@ public class DataManagerTest {
         assertFalse(manager.isTouched(p));
         assertTrue(manager.isTouched(q));
         assertEquals(2, updates[0]);
+    }
+
+    @Test
+    public void filtersHideWhatTheySelectAndPassOnTheirUpdates() {
+        ElementSelection first = new ElementSelection(p);
+        ElementSelection second = new ElementSelection(q);
+
+        assertTrue(manager.addFilter(first));
+        assertFalse(manager.addFilter(first));
+        assertTrue(manager.addFilter(second));
+        assertEquals(2, updates[0]);
+        assertFalse(manager.isVisible(p));
+
+        assertTrue(manager.removeFilter(first));
+        assertTrue(manager.isVisible(p));
+        assertFalse(manager.isVisible(q));
+        assertArrayEquals(new DataSelection[] {second}, manager.getFilters());
+
+        // A filter's own update reaches the manager's listeners while it is added.
+        second.fireUpdateListeners();
+        first.fireUpdateListeners();
+        assertEquals(4, updates[0]);
     }
 
     @Test

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -58,6 +63,38 @@ public class MainFrameTest {
 		assertSame(kept, frame.dataManager);
 		assertFalse(kept.isDestroyed());
 		assertEquals(3, Fixtures.find(frame, VDataTable.class).get(0).getRowCount());
+	}
+
+	@Test
+	public void filterMenuHidesTheHighlightedAndShowsAllAgain() throws IOException {
+		clickMenu("Hide highlighted");
+		clickMenu("Show all");
+		frame.open(csv("data.csv", Fixtures.CSV));
+		DataManager manager = frame.dataManager;
+		VDataTable table = Fixtures.find(frame, VDataTable.class).get(0);
+
+		clickMenu("Hide highlighted");
+		assertEquals(0, manager.getFilters().length);
+
+		manager.addHighlight(manager.getDataTable().getElement(0));
+		manager.addHighlight(manager.getDataTable().getElement(1));
+		clickMenu("Hide highlighted");
+		manager.setHighlights(new HashSet<>(Arrays.asList(manager.getDataTable().getElement(2))));
+		clickMenu("Hide highlighted");
+		assertEquals(2, manager.getFilters().length);
+		assertEquals(0, table.getRowCount());
+		assertFalse(manager.isVisible(manager.getDataTable().getElement(1)));
+
+		clickMenu("Show all");
+		assertEquals(0, manager.getFilters().length);
+		assertEquals(3, table.getRowCount());
+	}
+
+	private void clickMenu(String text) {
+		for (JMenu menu : Fixtures.find(frame.getJMenuBar(), JMenu.class))
+			for (Component item : menu.getMenuComponents())
+				if (text.equals(((JMenuItem) item).getText()))
+					((JMenuItem) item).doClick();
 	}
 
 	private File csv(String name, String text) throws IOException {
