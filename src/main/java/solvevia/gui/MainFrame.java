@@ -83,7 +83,7 @@ public class MainFrame extends JFrame
 		setJMenuBar(menuBar);
 
 		add(viewPanel);
-		setSize(1200, 600);
+		setSize(1300, 600);
 		setLocationRelativeTo(null);
 	}
 
@@ -114,6 +114,7 @@ public class MainFrame extends JFrame
 		viewPanel.removeAll();
 		addView(new VTablePanel(this, dataManager));
 		addView(new VScatterPanel(this, dataManager));
+		addView(new VParallelPanel(this, dataManager));
 		viewPanel.revalidate();
 		viewPanel.repaint();
 	}

@@ -39,7 +39,8 @@ public class MainFrameTest {
 		DataManager first = frame.dataManager;
 		assertEquals(3, Fixtures.find(frame, VDataTable.class).get(0).getRowCount());
 		assertEquals(1, Fixtures.find(frame, VScatterPanel.class).size());
-		assertEquals(2, first.getDestroyListeners().length);
+		assertEquals(1, Fixtures.find(frame, VParallelPanel.class).size());
+		assertEquals(3, first.getDestroyListeners().length);
 
 		frame.open(csv("second.csv", "\"x\"\n1\n2\n"));
 		assertTrue(first.isDestroyed());
