@@ -390,10 +390,10 @@ public class VScatterPanel extends VPanel implements UpdateListener
 			// Zoom applies only to an axis whose pixel range contains the pointer.
 			final boolean x = xMapper.getPixelMin() <= e.getX()
 				&& e.getX() <= xMapper.getPixelMax()
-				&& 0 < xConfig.getAttribute();
+				&& 0 <= xConfig.getAttribute();
 			final boolean y = yMapper.getPixelMin() <= e.getY()
 				&& e.getY() <= yMapper.getPixelMax()
-				&& 0 < yConfig.getAttribute();
+				&& 0 <= yConfig.getAttribute();
 
 			if(x) performZoon(zoomIn, xConfig);
 			if(y) performZoon(zoomIn, yConfig);

@@ -8,6 +8,7 @@ import java.awt.Color;
 import java.awt.Point;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
 import java.awt.image.BufferedImage;
 import java.util.List;
 
@@ -104,6 +105,22 @@ public class VScatterPanelTest {
 		assertTrue(x.getCurrentMin() > 0);
 		assertEquals(10, x.getCurrentMax() - x.getCurrentMin(), 1e-9);
 		assertEquals(0.5, config.getY().getCurrentMin(), 1e-9);
+	}
+
+	@Test
+	public void wheelZoomsAnAxisSetToTheFirstAttribute() throws Exception {
+		manager = new DataManager(Fixtures.table("\"x\",\"y\"\n0,0\n20,5\n"));
+		panel = new VScatterPanel(null, manager);
+		panel.setSize(300, 300);
+		AttributeConfig x = ((ScatterConfig) Fixtures.field(panel, "config")).getX();
+		x.init(manager.getDataTable(), 0);
+		paint();
+
+		panel.dispatchEvent(new MouseWheelEvent(panel, MouseEvent.MOUSE_WHEEL, 0, 0,
+			150, 150, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, -1));
+
+		assertEquals(2, x.getCurrentMin(), 1e-9);
+		assertEquals(18, x.getCurrentMax(), 1e-9);
 	}
 
 	private BufferedImage paint() {
