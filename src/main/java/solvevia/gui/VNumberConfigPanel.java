@@ -83,8 +83,8 @@ public class VNumberConfigPanel extends JPanel
 		maxField.setColumns(8);
 
 		comboBox.addActionListener(new AttributeListener());
-		minField.addPropertyChangeListener("value", new RangeListener());
-		maxField.addPropertyChangeListener("value", new RangeListener());
+		minField.addPropertyChangeListener("value", new RangeListener(true));
+		maxField.addPropertyChangeListener("value", new RangeListener(false));
 
 		// assemble
 
@@ -106,24 +106,33 @@ public class VNumberConfigPanel extends JPanel
 		{
 			config.init(dataTable, attributes.get(comboBox.getSelectedIndex()));
 
-			// The fields show the range of the new attribute. Both ends are read first, as setting
-			// a field writes both fields back to the config.
-			final double min = config.getCurrentMin();
-			final double max = config.getCurrentMax();
-			minField.setValue(min);
-			maxField.setValue(max);
+			// The fields show the range of the new attribute.
+			minField.setValue(config.getCurrentMin());
+			maxField.setValue(config.getCurrentMax());
 			dataManager.fireUpdateListeners();
 		}
 	}
 
+	/** Sets the end of the range that its field shows. */
 	private class RangeListener implements PropertyChangeListener
 	{
+		private final boolean min;
+
+		RangeListener(final boolean min)
+		{
+			this.min = min;
+		}
+
 		/** {@inheritDoc} */
 		@Override
 		public void propertyChange(final PropertyChangeEvent e)
 		{
-			config.setCurrentMin(((Number)minField.getValue()).doubleValue());
-			config.setCurrentMax(((Number)maxField.getValue()).doubleValue());
+			final double value = ((Number)e.getNewValue()).doubleValue();
+			if(min)
+				config.setCurrentMin(value);
+			else
+				config.setCurrentMax(value);
+
 			dataManager.fireUpdateListeners();
 		}
 	}

@@ -45,6 +45,7 @@ public class VScatterPanelTest {
 
 		assertEquals(4, combos.get(0).getItemCount());
 		combos.get(0).setSelectedItem("c");
+		assertEquals(30, config.getX().getCurrentMax(), 0);
 		fields.get(1).setValue(25);
 		dialog.dispose();
 
