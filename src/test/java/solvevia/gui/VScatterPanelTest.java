@@ -10,10 +10,11 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.awt.image.BufferedImage;
-import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
 import javax.swing.JFormattedTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -22,6 +23,7 @@ import solvevia.data.DataElement;
 import solvevia.data.DataManager;
 import solvevia.misc.AttributeConfig;
 import solvevia.misc.ColorDefiner;
+import solvevia.misc.CoordinateMapper;
 import solvevia.misc.ScatterConfig;
 
 public class VScatterPanelTest {
@@ -36,18 +38,20 @@ public class VScatterPanelTest {
 	}
 
 	@Test
-	public void configDialogSetsTheLiveAttributeConfigs() {
+	public void rightClickOpensTheConfigDialogOnThePlotsConfig() throws Exception {
 		int[] updates = {0};
 		manager.addUpdateListener(() -> updates[0]++);
-		VScatterConfigDialog dialog = new VScatterConfigDialog(null, manager, config);
-		List<JComboBox> combos = Fixtures.find(dialog, JComboBox.class);
-		List<JFormattedTextField> fields = Fixtures.find(dialog, JFormattedTextField.class);
+		JDialog dialog = rightClick();
+		JComboBox<?> combo = Fixtures.find(dialog, JComboBox.class).get(0);
+		JFormattedTextField max = Fixtures.find(dialog, JFormattedTextField.class).get(1);
 
-		assertEquals(4, combos.get(0).getItemCount());
-		combos.get(0).setSelectedItem("c");
+		assertEquals(4, combo.getItemCount());
+		SwingUtilities.invokeAndWait(() -> combo.setSelectedItem("c"));
 		assertEquals(30, config.getX().getCurrentMax(), 0);
-		fields.get(1).setValue(25);
-		dialog.dispose();
+		SwingUtilities.invokeAndWait(() -> {
+			max.setValue(25);
+			dialog.dispose();
+		});
 
 		AttributeConfig x = config.getX();
 		assertEquals(3, x.getAttribute());
@@ -56,11 +60,14 @@ public class VScatterPanelTest {
 		assertTrue(updates[0] > 0);
 
 		// Opening the dialog again shows the config as it is and keeps its range.
-		dialog = new VScatterConfigDialog(null, manager, config);
-		assertEquals("c", Fixtures.find(dialog, JComboBox.class).get(0).getSelectedItem());
-		assertEquals(25.0, Fixtures.find(dialog, JFormattedTextField.class).get(1).getValue());
-		Fixtures.find(dialog, JComboBox.class).get(0).setSelectedItem("none");
-		dialog.dispose();
+		JDialog again = rightClick();
+		JComboBox<?> combo2 = Fixtures.find(again, JComboBox.class).get(0);
+		assertEquals("c", combo2.getSelectedItem());
+		assertEquals(25.0, Fixtures.find(again, JFormattedTextField.class).get(1).getValue());
+		SwingUtilities.invokeAndWait(() -> {
+			combo2.setSelectedItem("none");
+			again.dispose();
+		});
 		assertEquals(-1, x.getAttribute());
 	}
 
@@ -94,18 +101,24 @@ public class VScatterPanelTest {
 	}
 
 	@Test
-	public void middleDragPansBothAxes() {
+	public void middleDragPansBothAxes() throws Exception {
 		config.init(manager.getDataTable(), 1, 2, -1);
 		paint();
 		AttributeConfig x = config.getX();
+		AttributeConfig y = config.getY();
+		CoordinateMapper xMapper = Fixtures.field(panel, "xMapper");
+		CoordinateMapper yMapper = Fixtures.field(panel, "yMapper");
 
+		// 50 pixels left and up: X (0..10) moves up and Y (0.5..2.5, larger values higher) moves
+		// down, each by 50 of its pixels, so the plot follows the pointer.
 		panel.dispatchEvent(mouse(MouseEvent.MOUSE_MOVED, new Point(150, 150), 0, MouseEvent.NOBUTTON));
-		panel.dispatchEvent(mouse(MouseEvent.MOUSE_DRAGGED, new Point(100, 150),
+		panel.dispatchEvent(mouse(MouseEvent.MOUSE_DRAGGED, new Point(100, 100),
 			InputEvent.BUTTON2_DOWN_MASK, MouseEvent.NOBUTTON));
 
-		assertTrue(x.getCurrentMin() > 0);
+		assertEquals(50 * 10 / xMapper.getPixelDelta(), x.getCurrentMin(), 1e-9);
 		assertEquals(10, x.getCurrentMax() - x.getCurrentMin(), 1e-9);
-		assertEquals(0.5, config.getY().getCurrentMin(), 1e-9);
+		assertEquals(0.5 - 50 * 2 / yMapper.getPixelDelta(), y.getCurrentMin(), 1e-9);
+		assertEquals(2, y.getCurrentMax() - y.getCurrentMin(), 1e-9);
 	}
 
 	@Test
@@ -122,6 +135,13 @@ public class VScatterPanelTest {
 
 		assertEquals(2, x.getCurrentMin(), 1e-9);
 		assertEquals(18, x.getCurrentMax(), 1e-9);
+	}
+
+	/** Right-clicks the plot as a user does; the dialog is modal, so the click runs later. */
+	private JDialog rightClick() throws InterruptedException {
+		SwingUtilities.invokeLater(() -> panel.dispatchEvent(
+			mouse(MouseEvent.MOUSE_CLICKED, new Point(10, 10), 0, MouseEvent.BUTTON3)));
+		return Fixtures.showingDialog();
 	}
 
 	private BufferedImage paint() {
