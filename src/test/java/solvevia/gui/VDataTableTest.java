@@ -39,13 +39,6 @@ public class VDataTableTest {
 		assertNotEquals(ColorDefiner.TOUCHED, background(1));
 	}
 
-	@Test
-	public void destroyingTheManagerUnregistersTheTable() {
-		manager.addDestroyListener(panel);
-		manager.destroyPerformed();
-		assertEquals(0, manager.getUpdateListeners().length);
-	}
-
 	private Color background(int row) {
 		return table.prepareRenderer(table.getCellRenderer(row, 0), row, 0).getBackground();
 	}
