@@ -14,11 +14,12 @@ import solvevia.misc.UncheckedException;
 public class DataParser {
 
     /**
-     * A cell is either a run of digits and dots or double-quoted text with at least one character
-     * and no inner quote. Commas and other text between matches are skipped.
+     * A cell is either a run of digits and dots, with an optional leading minus, or double-quoted
+     * text with at least one character and no inner quote. Commas and other text between matches
+     * are skipped.
      */
     public static final Pattern ATTRIBUTE_PATTERN  = 
-            Pattern.compile("([0-9\\.]+|\"[^\"]+\")");
+            Pattern.compile("(-?[0-9\\.]+|\"[^\"]+\")");
 
 
     //csv parsen
@@ -59,13 +60,15 @@ public class DataParser {
 
         List<String> rawRows = new ArrayList<>();
         String rawRow;
-        //Zeile nach Zeile einlesen und Leerzeichen trimen
-        while ((rawRow = bufferedReader.readLine()) != null)
-            if ((rawRow = rawRow.trim()).length() > 0)
-                rawRows.add(rawRow);
-            
-        //BufferdReader schließen
-        bufferedReader.close();
+        try {
+            //Zeile nach Zeile einlesen und Leerzeichen trimen
+            while ((rawRow = bufferedReader.readLine()) != null)
+                if ((rawRow = rawRow.trim()).length() > 0)
+                    rawRows.add(rawRow);
+        } finally {
+            //BufferdReader schließen
+            bufferedReader.close();
+        }
 
         return rawRows;
     }

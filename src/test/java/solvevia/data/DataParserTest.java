@@ -22,6 +22,10 @@ public class DataParserTest {
         assertEquals(3, table.getElementCount());
         assertEquals("q", table.getElement(1).getString(0));
         assertEquals(1.5, table.getElement(1).getDouble(2), 0);
+
+        DataTable negative = Fixtures.table("\"i\",\"d\"\n-3,-0.5\n");
+        assertEquals(-3, negative.getElement(0).getInt(0));
+        assertEquals(-0.5, negative.getElement(0).getDouble(1), 0);
     }
 
     @Test
