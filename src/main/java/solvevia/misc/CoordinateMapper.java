@@ -85,12 +85,13 @@ public class CoordinateMapper {
    * @return Transformed value.
    */
   public double toPixel(double value) {
-    // Values outside the value range are clamped to pixelMin or pixelMax rather than extrapolated.
+    // Values outside the value range are clamped to the pixel end of the nearer value end rather
+    // than extrapolated, so on a reversed value axis a value below both ends maps to pixelMax.
     if (value < Math.min(this.valueMin, this.valueMax)) {
-      return this.pixelMin;
+      return this.valueMax < this.valueMin ? this.pixelMax : this.pixelMin;
     }
     if (Math.max(this.valueMin, this.valueMax) < value) {
-      return this.pixelMax;
+      return this.valueMax < this.valueMin ? this.pixelMin : this.pixelMax;
     }
 
     // Distance is measured from valueMin, so valueMin always maps to pixelMin. Example: values

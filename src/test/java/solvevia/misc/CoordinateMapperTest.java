@@ -21,6 +21,9 @@ public class CoordinateMapperTest {
     assertEquals(75, mapper.toPixel(2.5), 1e-9);
     assertEquals(7.5, mapper.toValue(25), 1e-9);
     assertEquals(0, mapper.toValue(200), 1e-9);
+    // Outside the range a value clamps to the pixel end of the nearer value end.
+    assertEquals(100, mapper.toPixel(-5), 1e-9);
+    assertEquals(0, mapper.toPixel(15), 1e-9);
   }
 
   @Test(expected = IllegalArgumentException.class)
