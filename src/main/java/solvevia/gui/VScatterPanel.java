@@ -188,7 +188,8 @@ public class VScatterPanel extends VPanel implements UpdateListener
 		final int elemCnt = dataTable.getElementCount();
 		final boolean hasX = 0 <= xConfig.getAttribute();
 		final boolean hasY = 0 <= yConfig.getAttribute();
-		// With no attribute on either axis, the method returns without rebuilding the markers.
+		markers.clear();
+		// With no attribute on either axis, the method returns with no markers.
 		if(!hasX && !hasY)
 			return;
 
@@ -202,8 +203,6 @@ public class VScatterPanel extends VPanel implements UpdateListener
 			= Math.min(yMapper.getValueMin(), yMapper.getValueMax());
 		final double yMax
 			= Math.max(yMapper.getValueMin(), yMapper.getValueMax());
-
-		markers.clear();
 
 		for(int i = 0; i < elemCnt; ++i)
 		{
@@ -344,8 +343,8 @@ public class VScatterPanel extends VPanel implements UpdateListener
 				final double xDelta = xMin1 - xMin0;
 				final double yDelta = yMin1 - yMin0;
 
-				// When the axis is reversed (min above max), the sign of the shift flips so that
-				// panning keeps the same direction on screen.
+				// When the axis is reversed (min above max), the mapper's delta already has the
+				// reversed sign, so the range is shifted by the negative delta as well.
 				if(xConfig.getCurrentMin() < xConfig.getCurrentMax())
 				{
 					xConfig.setCurrentMin(xConfig.getCurrentMin() - xDelta);
@@ -353,8 +352,8 @@ public class VScatterPanel extends VPanel implements UpdateListener
 				}
 				else
 				{
-					xConfig.setCurrentMin(xConfig.getCurrentMin() + xDelta);
-					xConfig.setCurrentMax(xConfig.getCurrentMax() + xDelta);
+					xConfig.setCurrentMin(xConfig.getCurrentMin() - xDelta);
+					xConfig.setCurrentMax(xConfig.getCurrentMax() - xDelta);
 				}
 
 				if(yConfig.getCurrentMin() < yConfig.getCurrentMax())
@@ -364,8 +363,8 @@ public class VScatterPanel extends VPanel implements UpdateListener
 				}
 				else
 				{
-					yConfig.setCurrentMin(yConfig.getCurrentMin() + yDelta);
-					yConfig.setCurrentMax(yConfig.getCurrentMax() + yDelta);
+					yConfig.setCurrentMin(yConfig.getCurrentMin() - yDelta);
+					yConfig.setCurrentMax(yConfig.getCurrentMax() - yDelta);
 				}
 
 				repaint();

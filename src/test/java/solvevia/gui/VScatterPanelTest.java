@@ -85,6 +85,12 @@ public class VScatterPanelTest {
 		panel.dispatchEvent(mouse(MouseEvent.MOUSE_CLICKED, marker,
 			InputEvent.CTRL_DOWN_MASK, MouseEvent.BUTTON1));
 		assertEquals(0, manager.getHighlights().length);
+
+		// With no attribute on either axis the old markers are gone and a click hits nothing.
+		config.init(manager.getDataTable(), -1, -1, 3);
+		paint();
+		panel.dispatchEvent(mouse(MouseEvent.MOUSE_CLICKED, marker, 0, MouseEvent.BUTTON1));
+		assertEquals(0, manager.getHighlights().length);
 	}
 
 	@Test
