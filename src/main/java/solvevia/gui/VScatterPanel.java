@@ -394,8 +394,8 @@ public class VScatterPanel extends VPanel implements UpdateListener
 				&& e.getY() <= yMapper.getPixelMax()
 				&& 0 <= yConfig.getAttribute();
 
-			if(x) performZoon(zoomIn, xConfig);
-			if(y) performZoon(zoomIn, yConfig);
+			if(x) performZoom(zoomIn, xConfig);
+			if(y) performZoom(zoomIn, yConfig);
 
 			repaint();
 		}
@@ -404,7 +404,7 @@ public class VScatterPanel extends VPanel implements UpdateListener
 		 * Each wheel step moves both ends by 10% of the range. For example, 0..100 becomes 10..90
 		 * when zooming in and -10..110 when zooming out.
 		 */
-		private void performZoon(
+		private void performZoom(
 			final boolean   zoomIn,
 			      AttributeConfig config
 		){
