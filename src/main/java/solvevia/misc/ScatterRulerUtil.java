@@ -88,34 +88,34 @@ public class ScatterRulerUtil {
 
   /**
    * Performs rendering of the rulers.
-   * @param guideCountX Number of guide marks to draw on the ruler of the axis Y.
-   * @param guideCountY Number of guide marks to draw on the ruler of the axis X.
+   * @param guideCountY Number of guide marks to draw on the ruler of the axis Y.
+   * @param guideCountX Number of guide marks to draw on the ruler of the axis X.
    */
-  public void drawRulers(int guideCountX, int guideCountY) {
+  public void drawRulers(int guideCountY, int guideCountX) {
     this.g.setColor(ColorDefiner.NEUTRAL);
     // The counts include both ends. The loops draw count - 1 marks up from the low end, then draw
     // the high end from the exact maximum instead of the accumulated sum. For example, 5 marks on
     // 0..10 land at 0, 2.5, 5, 7.5 and 10.
-    guideCountX--;
     guideCountY--;
+    guideCountX--;
 
     // Draw horizontal lines of the axis Y
-    double deltaX = this.yMapper.getValueDelta() / guideCountX;
-    double startX = Math.min(this.yMapper.getValueMin(), this.yMapper.getValueMax());
+    double deltaY = this.yMapper.getValueDelta() / guideCountY;
+    double startY = Math.min(this.yMapper.getValueMin(), this.yMapper.getValueMax());
 
-    for (int i = 0; i < guideCountX; i++) {
-      drawRulerTextY(startX);
-      startX += deltaX;
+    for (int i = 0; i < guideCountY; i++) {
+      drawRulerTextY(startY);
+      startY += deltaY;
     }
     drawRulerTextY(Math.max(this.yMapper.getValueMin(), this.yMapper.getValueMax()));
 
     // Draw vertical lines of the axis X
-    double deltaY = this.xMapper.getValueDelta() / guideCountY;
-    double startY = Math.min(this.xMapper.getValueMin(), this.xMapper.getValueMax());
+    double deltaX = this.xMapper.getValueDelta() / guideCountX;
+    double startX = Math.min(this.xMapper.getValueMin(), this.xMapper.getValueMax());
 
-    for (int i = 0; i < guideCountY; i++) {
-      drawRulerTextX(startY);
-      startY += deltaY;
+    for (int i = 0; i < guideCountX; i++) {
+      drawRulerTextX(startX);
+      startX += deltaX;
     }
     drawRulerTextX(Math.max(this.xMapper.getValueMin(), this.xMapper.getValueMax()));
   }
@@ -133,19 +133,19 @@ public class ScatterRulerUtil {
     int newY = (int) Math.round(yMapper.toPixel(y));
     int startX = (int) Math.round(xMapper.getPixelMin() - 1);
     int endX = (int) Math.round(xMapper.getPixelMax() - 1);
-    // hOffset holds the baseline y and vOffset the x. The label is right-aligned 6 pixels left of
-    // the axis start and vertically centred on the line.
-    int hOffset = newY - 1 + (int) (bounds.getHeight() / 2);
-    int vOffset = startX - 6 - (int) bounds.getWidth();
+    // The label is right-aligned 6 pixels left of the axis start and vertically centred on the
+    // line.
+    int vOffset = newY - 1 + (int) (bounds.getHeight() / 2);
+    int hOffset = startX - 6 - (int) bounds.getWidth();
 
     // A label near the top edge is pushed down by half its height to keep it in view.
     if (newY <= bounds.getHeight()) {
-      hOffset += bounds.getHeight() / 2 + 1;
+      vOffset += bounds.getHeight() / 2 + 1;
     }
 
     // The line starts 3 pixels left of the axis, forming a tick.
     g.drawLine(startX - 3, newY, endX, newY);
-    g.drawString(label, vOffset, hOffset);
+    g.drawString(label, hOffset, vOffset);
   }
 
   /**
