@@ -1,7 +1,7 @@
 package solvevia.misc;
 
 /**
- * Runtime exception that is thrown by various organism of the library.
+ * Runtime exception that is thrown by various parts of the library.
  * Serves to differentiate between SolveVia and standard Java exceptions.
  *
  */
